@@ -302,7 +302,7 @@ public class DailyTasksActivity extends AppCompatActivity {
                                 buttonView.setText( dayoftask);
 
                                 Date now = new Date();
-                                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 dateToStr = sdfDate.format(now);
 
                                 callTransactionMethod();

@@ -1,0 +1,4 @@
+package com.obrolix.manaliclip.Model;
+
+public class Videoresult extends NewsResult {
+}
