@@ -33,6 +33,7 @@ public class ApiServer {
 
     public ApiServer(int port) throws IOException {
         for (String line : Files.readAllLines(Path.of("stubs/api/videos.tsv"))) {
+            if (line.startsWith("#")) continue;
             String[] f = line.split("\t");
             videos.add(Map.of("id", f[0], "cat_id", f[1], "video_title", f[2], "video_url", f[3]));
         }
