@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,14 +39,7 @@ public class AppLauncher extends WithApiStandIn {
         System.out.println("Transactions: " + list.getAdapter().getItemCount());
         TransactionAdapter adapter = (TransactionAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            TransactionAdapter.ViewHolder row = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(row, i);
-            System.out.println("  " + text(row, R.id.transactiondate) + "  " + text(row, R.id.transactiontype)
-                    + "  " + text(row, R.id.transactionmoney));
+            System.out.println("  " + String.join("  ", row(adapter, i)));
         }
-    }
-
-    private static CharSequence text(TransactionAdapter.ViewHolder row, int id) {
-        return ((TextView) row.itemView.findViewById(id)).getText();
     }
 }

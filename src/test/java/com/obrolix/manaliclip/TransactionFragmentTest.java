@@ -1,9 +1,9 @@
 package com.obrolix.manaliclip;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +23,8 @@ public class TransactionFragmentTest extends WithApiStandIn {
         api.addTransaction("0", "Video Reward Bonus", "2026-12-14 09:00:00", "0.050");
         api.addTransaction("0", "Referral Bonus", "2026-12-15 10:00:00", "1.000");
         TransactionAdapter adapter = listedOnScreen(2);
-        assertRow(adapter, 0, "Referral Bonus", "2026-12-15 10:00:00", "1.000");
-        assertRow(adapter, 1, "Video Reward Bonus", "2026-12-14 09:00:00", "0.050");
+        assertArrayEquals(new String[]{"Referral Bonus", "2026-12-15 10:00:00", "1.000"}, row(adapter, 0));
+        assertArrayEquals(new String[]{"Video Reward Bonus", "2026-12-14 09:00:00", "0.050"}, row(adapter, 1));
     }
 
     @Test
@@ -40,13 +40,5 @@ public class TransactionFragmentTest extends WithApiStandIn {
         await(() -> list.getAdapter() != null);
         assertEquals(count, list.getAdapter().getItemCount());
         return (TransactionAdapter) list.getAdapter();
-    }
-
-    private static void assertRow(TransactionAdapter adapter, int position, String type, String date, String money) {
-        TransactionAdapter.ViewHolder row = adapter.createViewHolder(null, 0);
-        adapter.bindViewHolder(row, position);
-        assertEquals(type, ((TextView) row.itemView.findViewById(R.id.transactiontype)).getText().toString());
-        assertEquals(date, ((TextView) row.itemView.findViewById(R.id.transactiondate)).getText().toString());
-        assertEquals(money, ((TextView) row.itemView.findViewById(R.id.transactionmoney)).getText().toString());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.obrolix.manaliclip.Adapter.TransactionAdapter;
 
 import apistub.ApiServer;
 
@@ -42,5 +45,15 @@ public abstract class WithApiStandIn {
             Thread.sleep(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The type, date and money that the list's row at the position shows. */
+    static String[] row(TransactionAdapter adapter, int position) {
+        TransactionAdapter.ViewHolder row = adapter.createViewHolder(null, 0);
+        adapter.bindViewHolder(row, position);
+        String[] shown = new String[3];
+        int[] ids = {R.id.transactiontype, R.id.transactiondate, R.id.transactionmoney};
+        for (int i = 0; i < ids.length; i++) shown[i] = ((TextView) row.itemView.findViewById(ids[i])).getText().toString();
+        return shown;
     }
 }
