@@ -218,6 +218,12 @@ public class DailyTasksActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MobileAds.getRewardedVideoAdInstance(this).setRewardedVideoAdListener(null);
+        super.onDestroy();
+    }
+
     // true when olddate lies before newdate
     public Boolean datecomapre(String olddate, String newdate){
         Boolean result = false;

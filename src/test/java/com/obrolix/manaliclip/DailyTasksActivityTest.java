@@ -21,7 +21,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyTasksActivityTest extends WithApiStandIn {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void startOpensDailyTasks() {
@@ -62,6 +70,9 @@ public class DailyTasksActivityTest extends WithApiStandIn {
 
     @Test
     public void completingDayOneSavesItAndPostsTheReward() throws Exception {
+        // earned in the afternoon: the local clock reads 15:xx
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour)));
         DailyTasksActivity activity = Robolectric.setupActivity(DailyTasksActivity.class);
         activity.day1task.performClick();
         assertEquals(View.VISIBLE, activity.lineardailytask.getVisibility());

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' rewarded video: loadAd reports the ad loaded on the main thread,
+// Stand-in for Google Mobile Ads' rewarded video: loadAd reports the ad loaded on the main thread
+// to the listener set then, if any;
 // show plays a video of no length (opened, started, completed, rewarded, closed).
 package com.google.android.gms.ads.reward;
 
@@ -18,7 +19,9 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.onRewardedVideoAdLoaded();
+            if (listener != null) {
+                listener.onRewardedVideoAdLoaded();
+            }
         });
     }
 
