@@ -21,23 +21,11 @@ public class NewsResult {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getVideoTitle() {
         return videoTitle;
     }
 
-    public void setVideoTitle(String videoTitle) {
-        this.videoTitle = videoTitle;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
     }
 }
