@@ -148,7 +148,7 @@ public class DailyTasksActivity extends AppCompatActivity {
         String formattedDate = df.format(c);
         currentodaysdate = formattedDate;
 
-       List<DailyTasksModel> completedtask = databaseHandler.getAllMachineReadingdata();
+       List<DailyTasksModel> completedtask = databaseHandler.getAllDailyTasks();
 
         if(completedtask.size() == 0){
             disableotherbuttons("day1");
@@ -317,7 +317,7 @@ public class DailyTasksActivity extends AppCompatActivity {
 
                                     DailyTasksModel dailyTasksModel =  new DailyTasksModel(1,currentodaysdate,dayoftaskdone);
 
-                                databaseHandler.addMeterReadingData(dailyTasksModel);
+                                databaseHandler.addDailyTask(dailyTasksModel);
 
 
                 }

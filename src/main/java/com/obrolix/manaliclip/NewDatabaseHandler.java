@@ -27,7 +27,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addMeterReadingData(DailyTasksModel model) {
+    public void addDailyTask(DailyTasksModel model) {
         ContentValues values = new ContentValues();
         values.put("serialnumber", model.getSerialnumber());
         values.put("date", model.getDate());
@@ -35,7 +35,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE_TASKS, null, values);
     }
 
-    public List<DailyTasksModel> getAllMachineReadingdata() {
+    public List<DailyTasksModel> getAllDailyTasks() {
         List<DailyTasksModel> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE_TASKS, new String[]{"serialnumber", "date", "taskdone"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {

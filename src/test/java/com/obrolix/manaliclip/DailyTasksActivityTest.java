@@ -56,13 +56,13 @@ public class DailyTasksActivityTest extends WithApiStandIn {
         assertFalse(fresh.day2task.isEnabled());
 
         NewDatabaseHandler db = new NewDatabaseHandler(RuntimeEnvironment.getApplication());
-        db.addMeterReadingData(new DailyTasksModel(1, day(-1), "day1"));
+        db.addDailyTask(new DailyTasksModel(1, day(-1), "day1"));
         DailyTasksActivity dayAfter = Robolectric.setupActivity(DailyTasksActivity.class);
         assertDay(dayAfter.day1task, "Day 1 Completed", false);
         assertDay(dayAfter.day2task, "Day 2 Enabled", true);
         assertFalse(dayAfter.day3task.isEnabled());
 
-        db.addMeterReadingData(new DailyTasksModel(1, day(0), "day2"));
+        db.addDailyTask(new DailyTasksModel(1, day(0), "day2"));
         DailyTasksActivity sameDay = Robolectric.setupActivity(DailyTasksActivity.class);
         assertDay(sameDay.day2task, "Day 2 Completed", false);
         assertFalse(sameDay.day3task.isEnabled());
@@ -80,7 +80,7 @@ public class DailyTasksActivityTest extends WithApiStandIn {
         await(() -> ShadowDialog.getLatestDialog() != null && api.wallets.containsKey("0"));
         assertEquals(View.GONE, activity.lineardailytask.getVisibility());
         assertDay(activity.day1task, "Day 1 Completed", false);
-        List<DailyTasksModel> saved = new NewDatabaseHandler(activity).getAllMachineReadingdata();
+        List<DailyTasksModel> saved = new NewDatabaseHandler(activity).getAllDailyTasks();
         assertEquals(1, saved.size());
         assertEquals("day1", saved.get(0).getTaskdone());
         assertEquals(day(0), saved.get(0).getDate());
