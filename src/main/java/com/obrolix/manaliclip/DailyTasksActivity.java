@@ -151,7 +151,7 @@ public class DailyTasksActivity extends AppCompatActivity {
        List<DailyTasksModel> completedtask = databaseHandler.getAllDailyTasks();
 
         if(completedtask.size() == 0){
-            disableotherbuttons("day1");
+            enableDayButton("day1");
         }
 
         if (completedtask.size()>0){
@@ -211,7 +211,7 @@ public class DailyTasksActivity extends AppCompatActivity {
 
 
             if(datecomapre(lastcompleteddate,currentodaysdate)){
-                disableotherbuttons("day"+(completedtask.size()+1));
+                enableDayButton("day"+(completedtask.size()+1));
             }
 
         }
@@ -375,7 +375,7 @@ public class DailyTasksActivity extends AppCompatActivity {
 
 
     //enabling next day's button
-    public void disableotherbuttons(String daynow){
+    public void enableDayButton(String daynow){
 
         if(daynow.equalsIgnoreCase("day1")){
 
