@@ -210,7 +210,7 @@ public class DailyTasksActivity extends AppCompatActivity {
             String lastcompleteddate = completedtask.get(completedtask.size()-1).getDate();
 
 
-            if(datecomapre(lastcompleteddate,currentodaysdate)){
+            if(datecompare(lastcompleteddate,currentodaysdate)){
                 enableDayButton("day"+(completedtask.size()+1));
             }
 
@@ -225,7 +225,7 @@ public class DailyTasksActivity extends AppCompatActivity {
     }
 
     // true when olddate lies before newdate
-    public Boolean datecomapre(String olddate, String newdate){
+    public Boolean datecompare(String olddate, String newdate){
         Boolean result = false;
 
         SimpleDateFormat dates = new SimpleDateFormat("dd/MMM/yyyy");
