@@ -438,7 +438,7 @@ public class DailyTasksActivity extends AppCompatActivity {
 
     //posts the reward transaction and shows a confirmation dialog
     private void callTransactionMethod() {
-        StringRequest savepayu = new StringRequest(Request.Method.POST, Constants.baseurl+"post_user_transaction_add",
+        StringRequest transactionRequest = new StringRequest(Request.Method.POST, Constants.baseurl+"post_user_transaction_add",
 
                 new Response.Listener<String>() {
                     @Override
@@ -447,8 +447,8 @@ public class DailyTasksActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response));
                             JSONArray array = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                             final JSONObject obj = array.getJSONObject(0);
-                            String result_code = obj.getString("msg");
-                            String result_desc = obj.getString("success");
+                            String message = obj.getString("msg");
+                            String success = obj.getString("success");
 
                             {
 
@@ -517,13 +517,13 @@ public class DailyTasksActivity extends AppCompatActivity {
             }
         };
 
-        MyApplication.getAppInstance().addToRequestQueue(savepayu);
+        MyApplication.getAppInstance().addToRequestQueue(transactionRequest);
 
 
     }
 
     private void callWalletUpdateMethod() {
-        StringRequest savepayu = new StringRequest(Request.Method.POST, Constants.baseurl+"post_user_wallet_update",
+        StringRequest walletUpdateRequest = new StringRequest(Request.Method.POST, Constants.baseurl+"post_user_wallet_update",
 
                 new Response.Listener<String>() {
                     @Override
@@ -532,8 +532,8 @@ public class DailyTasksActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response));
                             JSONArray array = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                             final JSONObject obj = array.getJSONObject(0);
-                            String result_code = obj.getString("msg");
-                            String result_desc = obj.getString("success");
+                            String message = obj.getString("msg");
+                            String success = obj.getString("success");
 
                         }
                         catch (JSONException e)
@@ -578,7 +578,7 @@ public class DailyTasksActivity extends AppCompatActivity {
             }
         };
 
-        MyApplication.getAppInstance().addToRequestQueue(savepayu);
+        MyApplication.getAppInstance().addToRequestQueue(walletUpdateRequest);
 
 
     }
