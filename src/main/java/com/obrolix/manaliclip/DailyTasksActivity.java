@@ -444,7 +444,7 @@ public class DailyTasksActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try{
-                            JSONObject jsonObject = new JSONObject(String.valueOf(response));
+                            JSONObject jsonObject = new JSONObject(response);
                             JSONArray array = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                             final JSONObject obj = array.getJSONObject(0);
                             String message = obj.getString("msg");
@@ -529,7 +529,7 @@ public class DailyTasksActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try{
-                            JSONObject jsonObject = new JSONObject(String.valueOf(response));
+                            JSONObject jsonObject = new JSONObject(response);
                             JSONArray array = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                             final JSONObject obj = array.getJSONObject(0);
                             String message = obj.getString("msg");

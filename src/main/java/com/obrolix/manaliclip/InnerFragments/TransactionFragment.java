@@ -45,7 +45,7 @@ public class TransactionFragment extends Fragment {
 
 
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
 
         recyclerview.setLayoutManager(linearLayout);
