@@ -67,7 +67,7 @@ public class TransactionFragment extends Fragment {
                 // Parsing json object response
                 // response will be a json object
                 arrayListtransaction.clear();
-                parseActivityName(response);
+                parseTransactions(response);
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -86,13 +86,13 @@ public class TransactionFragment extends Fragment {
     }
 
 
-    private void parseActivityName(String response) {
+    private void parseTransactions(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray array_categorys = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
-            for (int i = 0; i < array_categorys.length(); i++) {
+            JSONArray array_transactions = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
+            for (int i = 0; i < array_transactions.length(); i++) {
 
-                JSONObject jsonObject1 = array_categorys.getJSONObject(i);
+                JSONObject jsonObject1 = array_transactions.getJSONObject(i);
                 String id = jsonObject1.getString("id");
                 String type = jsonObject1.getString("type");
                 String date = jsonObject1.getString("date");
