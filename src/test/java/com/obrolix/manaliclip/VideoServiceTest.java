@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obrolix.manaliclip.Model.NewsResult;
 import com.obrolix.manaliclip.Model.Videos;
-import com.obrolix.manaliclip.Model.Videosss;
+import com.obrolix.manaliclip.Model.PopularVideos;
 import com.obrolix.manaliclip.Services.VideoService;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class VideoServiceTest extends WithApiStandIn {
 
     @Test
     public void popularVideosComeInPages() throws Exception {
-        Videosss first = service.getPopularVideos("key", 1).execute().body();
+        PopularVideos first = service.getPopularVideos("key", 1).execute().body();
         assertEquals(5, first.getTotalvideo());
         assertEquals(List.of("Snow on the Pass", "Old Town Cafe Tour", "Valley Paragliding"), titles(first.getResults()));
         assertTrue(service.getPopularVideos("key", 3).execute().body().getResults().isEmpty());

@@ -1,7 +1,7 @@
 package com.obrolix.manaliclip.Services;
 
 import com.obrolix.manaliclip.Model.Videos;
-import com.obrolix.manaliclip.Model.Videosss;
+import com.obrolix.manaliclip.Model.PopularVideos;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,7 +15,7 @@ public interface VideoService {
                                   @Query("page") int page);
 
     @GET("get_all_videos?")
-    Call<Videosss> getPopularVideos(@Query("api_key") String api_key,
+    Call<PopularVideos> getPopularVideos(@Query("api_key") String api_key,
                                    @Query("page") int page);
 
 }
